@@ -23,7 +23,7 @@ import com.evtemex.ads.core.AdDispatcher;
 import com.evtemex.ads.core.BannerAdManager;
 import com.evtemex.baseactivity.EvteMexApp;
 import com.evtemex.other.AnalyticsEvents;
-import com.evtemex.other.AppInfo;
+import com.calmerex.messenger.model.AppInfo;
 import com.evtemex.other.BaseRecyclerAdapter;
 import com.evtemex.other.InstalledAppList;
 
@@ -103,7 +103,7 @@ public class MyAppActivvity extends Activity {
                 TextView textView = (TextView)holder.findView(R.id.tv_name);
                 ImageView mimage = (ImageView)holder.findView(R.id.iv_app);
 
-                textView.setText(apps.get(position).getAppName());
+                textView.setText(apps.get(position).getLabel());
                 mimage.setImageDrawable(apps.get(position).getIcon());
             }
         };

@@ -1,0 +1,103 @@
+package com.calmerex.messenger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.calmerex.messenger.fragment.HotFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowWebView;
+
+@RunWith(RobolectricTestRunner.class)
+public class HotTabTest {
+
+    private FragmentActivity hot() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HotFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private Intent next(Activity activity, Class<?> target) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(target.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private void assertWeb(Intent intent, String name, String url) {
+        assertEquals(name, intent.getStringExtra("urlname"));
+        assertEquals(url, intent.getStringExtra("url"));
+    }
+
+    @Test
+    public void firstBannerOpensMusicList() {
+        FragmentActivity activity = hot();
+        ViewPager pager = (ViewPager) ((ViewGroup) activity.findViewById(R.id.cycle_view)).getChildAt(0);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (page.getLeft() == pager.getScrollX()) page.performClick();
+        }
+        assertEquals("music", next(activity, detialActivity.class).getStringExtra("value"));
+    }
+
+    @Test
+    public void categoryOpensItsListAndCellOpensWebPage() {
+        FragmentActivity activity = hot();
+        activity.findViewById(R.id.music).performClick();
+        Intent intent = next(activity, detialActivity.class);
+        assertEquals("idea", intent.getStringExtra("value"));
+
+        Activity list = Robolectric.buildActivity(detialActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Idea", ((TextView) list.findViewById(R.id.detialname)).getText().toString());
+        GridView grid = list.findViewById(R.id.detial_list);
+        assertEquals(2, grid.getChildCount());
+        assertEquals("Quaro", ((TextView) grid.getChildAt(0).findViewById(R.id.text)).getText().toString());
+        grid.getChildAt(1).performClick();
+        assertWeb(next(list, detial_WebActivity.class), "Pinterest", "https://in.pinterest.com/");
+    }
+
+    @Test
+    public void socialCellOpensWebPage() {
+        FragmentActivity activity = hot();
+        GridView grid = activity.findViewById(R.id.social_list);
+        grid.getChildAt(1).performClick();
+        assertWeb(next(activity, detial_WebActivity.class), "Twitter", "https://twitter.com/");
+    }
+
+    @Test
+    public void webPageLoadsUrlAndBackWalksHistoryFirst() {
+        Intent intent = new Intent().putExtra("urlname", "Flickr").putExtra("url", "https://www.flickr.com");
+        Activity web = Robolectric.buildActivity(detial_WebActivity.class, intent).setup().get();
+        assertEquals("Flickr", ((TextView) web.findViewById(R.id.webname)).getText().toString());
+        WebView webView = web.findViewById(R.id.web_detial);
+        ShadowWebView shadow = shadowOf(webView);
+        assertEquals("https://www.flickr.com", shadow.getLastLoadedUrl());
+
+        shadow.setCanGoBack(true);
+        webView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadow.getGoBackInvocations());
+        assertFalse(web.isFinishing());
+
+        shadow.setCanGoBack(false);
+        webView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(web.isFinishing());
+    }
+}
