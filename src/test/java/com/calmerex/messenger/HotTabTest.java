@@ -23,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotTabTest {
@@ -44,6 +46,13 @@ public class HotTabTest {
     private void assertWeb(Intent intent, String name, String url) {
         assertEquals(name, intent.getStringExtra("urlname"));
         assertEquals(url, intent.getStringExtra("url"));
+    }
+
+    // WebView hands key events to its (stand-in) provider, so run View's own dispatch, which calls
+    // the OnKeyListener.
+    private void back(WebView webView) {
+        KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        Shadow.directlyOn(webView, View.class, "dispatchKeyEvent", ClassParameter.from(KeyEvent.class, event));
     }
 
     @Test
@@ -92,12 +101,12 @@ public class HotTabTest {
         assertEquals("https://www.flickr.com", shadow.getLastLoadedUrl());
 
         shadow.setCanGoBack(true);
-        webView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        back(webView);
         assertEquals(1, shadow.getGoBackInvocations());
         assertFalse(web.isFinishing());
 
         shadow.setCanGoBack(false);
-        webView.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        back(webView);
         assertTrue(web.isFinishing());
     }
 }

@@ -63,7 +63,7 @@ public class MainActivityTest {
     @Test
     public void firstLeaveSendsHighRatingsToTheStore() {
         MainActivity activity = start();
-        rate(activity, 5);
+        rate(activity, 4);
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=" + activity.getPackageName(), store.getDataString());
         assertFalse(activity.isFinishing());
@@ -72,7 +72,7 @@ public class MainActivityTest {
     @Test
     public void firstLeaveClosesOnLowRating() {
         MainActivity activity = start();
-        rate(activity, 2);
+        rate(activity, 3);
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

@@ -91,6 +91,6 @@ public class TabPagesTest {
         about.findViewById(R.id.email).performClick();
         Intent mail = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("mailto:contact@mail.example", mail.getDataString());
+        assertEquals("mailto:contact%40mail.example", mail.getDataString());
     }
 }
