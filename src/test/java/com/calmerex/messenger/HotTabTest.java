@@ -27,6 +27,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class HotTabTest {
 
@@ -48,8 +50,8 @@ public class HotTabTest {
         assertEquals(url, intent.getStringExtra("url"));
     }
 
-    // WebView hands key events to its (stand-in) provider, so run View's own dispatch, which calls
-    // the OnKeyListener.
+    // Under Robolectric WebView.dispatchKeyEvent goes to a no-op provider, so run View's own
+    // dispatch on the real WebView: that is what calls its OnKeyListener.
     private void back(WebView webView) {
         KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         Shadow.directlyOn(webView, View.class, "dispatchKeyEvent", ClassParameter.from(KeyEvent.class, event));
@@ -61,9 +63,20 @@ public class HotTabTest {
         ViewPager pager = (ViewPager) ((ViewGroup) activity.findViewById(R.id.cycle_view)).getChildAt(0);
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
-            if (page.getLeft() == pager.getScrollX()) page.performClick();
+            if (page.getLeft() == pager.getScrollX()) page.performClick(); // the page on screen
         }
         assertEquals("music", next(activity, detialActivity.class).getStringExtra("value"));
+    }
+
+    @Test
+    public void bannerAdvancesAndWrapsAround() {
+        FragmentActivity activity = hot();
+        ViewPager pager = (ViewPager) ((ViewGroup) activity.findViewById(R.id.cycle_view)).getChildAt(0);
+        // Pages: copy of the last, music, shop, copy of the first.
+        for (int page : new int[]{2, 3, 2}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(page, pager.getCurrentItem());
+        }
     }
 
     @Test

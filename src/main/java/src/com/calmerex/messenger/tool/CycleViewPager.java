@@ -41,6 +41,10 @@ public class CycleViewPager extends FrameLayout {
     private Runnable advance = new Runnable() {
         @Override
         public void run() {
+            // On the copy of the first page, carry on from the real first page.
+            if (viewPager.getCurrentItem() == views.size() - 1) {
+                viewPager.setCurrentItem(1, false);
+            }
             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
             handler.postDelayed(this, delay);
         }
