@@ -8,6 +8,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ShortcutManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -92,7 +93,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void notificationTapOpensSplashWhichCancelsIt() {
+    public void notificationTapOpensSplashWhichCancelsItAndShortcutIsPinned() {
         MainActivity activity = start();
         ShadowNotificationManager manager = shadowOf((NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE));
         Notification notification = manager.getAllNotifications().get(0);
@@ -104,5 +105,9 @@ public class MainActivityTest {
         Robolectric.buildActivity(qidongActivity.class, tap).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
         assertEquals(0, manager.size());
+
+        Intent shortcut = activity.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getIntent();
+        assertEquals(qidongActivity.class.getName(), shortcut.getComponent().getClassName());
+        assertEquals("shortcut", shortcut.getStringExtra("tona"));
     }
 }

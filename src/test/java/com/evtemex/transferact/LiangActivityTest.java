@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiangActivityTest {
@@ -43,6 +44,8 @@ public class LiangActivityTest {
         assertEquals("Tue", text(list.getChildAt(1), R.id.item_weather_day));
         assertEquals("48℉ ~ 60℉", text(list.getChildAt(1), R.id.item_weather_temp));
         assertEquals("Showers", text(list.getChildAt(1), R.id.item_weather_text));
+        String events = ShadowLog.getLogsForTag("MobclickAgent").toString();
+        assertTrue(events.contains("show {weather=in}") && events.contains("location {show=Paris}"));
     }
 
     @Test
