@@ -44,6 +44,7 @@ public class LiangActivityTest {
         assertEquals("Tue", text(list.getChildAt(1), R.id.item_weather_day));
         assertEquals("48℉ ~ 60℉", text(list.getChildAt(1), R.id.item_weather_temp));
         assertEquals("Showers", text(list.getChildAt(1), R.id.item_weather_text));
+        assertEquals(1, ((android.view.ViewGroup) activity.findViewById(R.id.rl_weather_ad)).getChildCount());
         String events = ShadowLog.getLogsForTag("MobclickAgent").toString();
         assertTrue(events.contains("show {weather=in}") && events.contains("location {show=Paris}"));
     }

@@ -4,16 +4,17 @@ import android.content.Context;
 
 /**
  * The ad settings, each as the text its callers parse. Orders are comma-separated source numbers
- * ("1" is the adx source); limits, interval, delays and percent are whole numbers.
+ * ("1" is the adx source); the app's screens start at position 0, the library's at 1. Limits,
+ * interval, delays and percent are whole numbers.
  */
 public class AdConfig {
 
     public static String getNativeAdOrder(Context context) {
-        return "1";
+        return "1,1";
     }
 
     public static String getInterstitialAdOrder(Context context) {
-        return "1";
+        return "1,1";
     }
 
     public static String getInterstitialIntervalSeconds() {
