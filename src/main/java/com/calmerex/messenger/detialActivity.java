@@ -99,7 +99,7 @@ public class detialActivity extends Activity{
             titleView.setText("Photo");
             items.add(new DetailItem("https://www.flickr.com","Flickr",R.drawable.flickr));
             items.add(new DetailItem("http://photobucket.com/","Photobucket",R.drawable.photobucket));
-            items.add(new DetailItem("http:/www0.fotolog.com/login/","Fotolog",R.drawable.fotolog));
+            items.add(new DetailItem("http://www0.fotolog.com/login/","Fotolog",R.drawable.fotolog));
         }
 
 

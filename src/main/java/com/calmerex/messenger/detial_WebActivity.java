@@ -73,7 +73,7 @@ public class detial_WebActivity extends Activity{
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);//设置排版  
         webSettings.setUseWideViewPort(true); //将图片调整到适合webview的大小 
         webSettings.setLoadWithOverviewMode(true); // 缩放至屏幕的大小 
-        webSettings.setSavePassword(true); //设置是否保存密码
+        webSettings.setSavePassword(false); //设置是否保存密码
         webSettings.setSaveFormData(true);//保存表单数据
         webSettings.setGeolocationEnabled(true);//是否使用地理位置
         webSettings.setDomStorageEnabled(true);//是否使用存储机制

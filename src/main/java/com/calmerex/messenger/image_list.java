@@ -69,6 +69,10 @@ public class image_list extends Activity{
         // stream.
         InputStream is = getResources().openRawResource(imageResId);
         Bitmap myBitmap= BitmapFactory.decodeStream(is, null, opt);
+        try {
+            is.close();
+        } catch (IOException e) {
+        }
         BitmapDrawable bmpDraw=new BitmapDrawable(getResources(), myBitmap);
         backButton = (ImageView) findViewById(R.id.back);
         backgroundView =(ImageView)findViewById(R.id.image_bac);

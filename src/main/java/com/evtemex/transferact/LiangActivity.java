@@ -183,6 +183,12 @@ public class LiangActivity extends FragmentActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         exitWithAd();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
@@ -15,16 +16,21 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.calmerex.messenger.fragment.HotFragment;
+import com.evtemex.ads.core.BannerAdManager;
+import com.evtemex.other.AnalyticsEvents;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
@@ -80,6 +86,32 @@ public class HotTabTest {
     }
 
     @Test
+    public void homeBannerSkipsFirstVisitThenShowsOnePerVisit() {
+        // The banner manager lives as long as the process: start it empty, with one banner in each cache.
+        for (String name : new String[]{"instance", "topLoadTime", "backupLoadTime"}) {
+            ReflectionHelpers.setStaticField(BannerAdManager.class, name, null);
+        }
+        Context app = RuntimeEnvironment.getApplication();
+        BannerAdManager banners = BannerAdManager.getInstance();
+        banners.loadBanner(app);
+        banners.loadBackupBanner(app);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FragmentActivity activity = hot();
+        ViewGroup ads = activity.findViewById(R.id.hot_ads);
+        assertEquals(0, ads.getChildCount());
+
+        app.getSharedPreferences("home_native_file", 0).edit()
+                .putLong("home_native_file_time", System.currentTimeMillis() - 3000).commit();
+        ((HotFragment) activity.getSupportFragmentManager().getFragments().get(0)).refreshAds();
+        assertEquals(1, ads.getChildCount());
+        // One banner was used, so the backup is still there for the next screen.
+        RelativeLayout next = new RelativeLayout(app);
+        banners.showBanner(app, next, AnalyticsEvents.main);
+        assertEquals(View.VISIBLE, next.getVisibility());
+    }
+
+    @Test
     public void categoryOpensItsListAndCellOpensWebPage() {
         FragmentActivity activity = hot();
         activity.findViewById(R.id.music).performClick();
@@ -112,6 +144,7 @@ public class HotTabTest {
         WebView webView = web.findViewById(R.id.web_detial);
         ShadowWebView shadow = shadowOf(webView);
         assertEquals("https://www.flickr.com", shadow.getLastLoadedUrl());
+        assertFalse(webView.getSettings().getSavePassword());
 
         shadow.setCanGoBack(true);
         back(webView);

@@ -1,6 +1,7 @@
 package com.calmerex.messenger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,13 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import com.calmerex.messenger.fragment.AllAppsFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class TabPagesTest {
@@ -81,6 +86,24 @@ public class TabPagesTest {
         assertEquals("App org.telegram.messenger", ((TextView) second.findViewById(R.id.text)).getText().toString());
         second.performClick();
         assertEquals(launcher, shadowOf(main).getNextStartedActivity().getComponent());
+    }
+
+    @Test
+    public void socialScanFinishingAfterTheTabLeftStillFillsItsGrid() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AllAppsFragment fragment = new AllAppsFragment();
+        GridView grid;
+        // Holding the package manager's lock keeps the scan waiting until the fragment has left.
+        synchronized (ReflectionHelpers.getStaticField(ShadowPackageManager.class, "lock")) {
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            grid = fragment.getView().findViewById(R.id.list);
+            activity.getSupportFragmentManager().beginTransaction().remove(fragment).commitNow();
+        }
+        for (int i = 0; i < 200 && grid.getAdapter() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(grid.getAdapter());
     }
 
     @Test

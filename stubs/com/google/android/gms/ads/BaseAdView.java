@@ -53,6 +53,10 @@ class BaseAdView extends TextView {
         });
     }
 
+    public void destroy() {
+        adListener = null;
+    }
+
     private int dp(int value) {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }

@@ -67,6 +67,9 @@ public class BannerAdManager {
                 parent.removeAllViews();
             }
 
+            if (top.getChildAt(0) instanceof AdView) {
+                ((AdView) top.getChildAt(0)).destroy();
+            }
             top.removeAllViews();
             top.addView(currentBanner);
             // Marks the banner as shown and removes it so it is never placed twice.
@@ -84,6 +87,9 @@ public class BannerAdManager {
             ViewGroup parent = (ViewGroup) currentBanner.getParent();
             if (parent != null) {
                 parent.removeAllViews();
+            }
+            if (top.getChildAt(0) instanceof AdView) {
+                ((AdView) top.getChildAt(0)).destroy();
             }
             top.removeAllViews();
             top.addView(currentBanner);
@@ -190,8 +196,8 @@ public class BannerAdManager {
     }
 
     /**
-     * Keeps holders whose last load is within 1,800,000 ms (30 minutes). A null or empty list is
-     * returned as is, otherwise a new list.
+     * Keeps holders whose last load is within 1,800,000 ms (30 minutes) and destroys the views of
+     * the others. A null or empty list is returned as is, otherwise a new list.
      */
     private List<AdViewHolder> filterExpired(List<AdViewHolder> source) {
         if (source == null) return source;
@@ -202,6 +208,8 @@ public class BannerAdManager {
             for (AdViewHolder banner : source) {
                 if (Math.abs(System.currentTimeMillis() - banner.getLastLoadTime()) <= 1800000) {
                     result.add(banner);
+                } else {
+                    banner.getAdView().destroy();
                 }
             }
 

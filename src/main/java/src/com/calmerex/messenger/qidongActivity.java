@@ -22,6 +22,7 @@ public class qidongActivity extends Activity{
 
 	SharedPreferences prefs;
     int splashDelay = 5000;
+	Handler handle=new Handler();
 
 	
 	@Override
@@ -48,7 +49,6 @@ public class qidongActivity extends Activity{
 		// "tona" may carry "notify" or "shortcut". Any other value, or no extra, falls to the
 		// default branch.
 		final String action=intent.getStringExtra("tona");
-		Handler handle=new Handler();
 		handle.postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -71,6 +71,13 @@ public class qidongActivity extends Activity{
 
 			}
 	    }, splashDelay);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Leaving during the splash drops the pending task, so nothing opens after the user left.
+		handle.removeCallbacksAndMessages(null);
 	}
 	
 }

@@ -1,5 +1,6 @@
 package com.calmerex.messenger.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -37,7 +38,7 @@ public class AllAppsFragment extends Fragment {
      * entry listed twice would appear twice.
      */
     private static final String[] messengerPackages = {
-            "om.google.android.apps.fireball",
+            "com.google.android.apps.fireball",
             "im.allo",
             "com.google.android.apps.tachyon",
             "om.glidetalk.glideapp",
@@ -160,7 +161,7 @@ public class AllAppsFragment extends Fragment {
         rootView = inflater.inflate(R.layout.fragment_all, container, false);
         gridView = (GridView) rootView.findViewById(R.id.list);
         // The context is captured here because loadInstalledApps reads it on the worker thread
-        // below.
+        // below, which also posts back through it: the fragment may have left its activity by then.
         context = getActivity();
         // Package lookups and icon loading run off the main thread. The adapter is built and
         // attached back on the UI thread, since views may only be touched there.
@@ -168,7 +169,7 @@ public class AllAppsFragment extends Fragment {
             @Override
             public void run() {
                 apps = loadInstalledApps();
-                getActivity().runOnUiThread(new Runnable() {
+                ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // This cast holds because loadInstalledApps always returns an ArrayList.

@@ -192,7 +192,7 @@ public class HotFragment extends Fragment implements View.OnClickListener {
 
     /**
      * Throttles the home banner so it is shown only when more than 2000 ms have passed since the
-     * previous call.
+     * previous call, and not on the first visit.
      */
     public void refreshAds() {
 
@@ -219,8 +219,6 @@ public class HotFragment extends Fragment implements View.OnClickListener {
                     adsLayout = (RelativeLayout) rootView.findViewById(R.id.hot_ads);
                     BannerAdManager.getInstance().showBanner(EvteMexApp.appContext, adsLayout, AnalyticsEvents.main);
                 }
-                adsLayout = (RelativeLayout) rootView.findViewById(R.id.hot_ads);
-                BannerAdManager.getInstance().showBanner(EvteMexApp.appContext, adsLayout, AnalyticsEvents.main);
             }
         }
     }
