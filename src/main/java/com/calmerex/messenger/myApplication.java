@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.evtemex.adcache.AdScheduler;
 import com.evtemex.baseactivity.EvteMexApp;
-import com.umeng.a.a_2;
+import com.umeng.commonsdk.UMConfigure;
 import com.umeng.analytics.MobclickAgent;
 
 public class myApplication extends EvteMexApp {
@@ -14,7 +14,7 @@ public class myApplication extends EvteMexApp {
     public void onCreate() {
         super.onCreate();
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
-        a_2.a(this, 1, null);
+        UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
 
         // Overwritten on every process start, so first_time holds the latest launch time, not the
         // install time; it shares this file with MainActivity's "first" flag.
