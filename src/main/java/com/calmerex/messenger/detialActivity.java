@@ -112,11 +112,11 @@ public class detialActivity extends Activity{
             {
                 holder.setImageRes(R.id.image,item.getImageRes());
 
-                holder.setText2(R.id.text,item.getName());
+                holder.setText(R.id.text,item.getName());
 
                 holder.setCycledBackground(R.id.detial_item);
 
-                holder.setOnClickListener2(R.id.detial_item, new View.OnClickListener() {
+                holder.setOnClickListener(R.id.detial_item, new View.OnClickListener() {
                     @Override
                     public void onClick(View v)
                     {

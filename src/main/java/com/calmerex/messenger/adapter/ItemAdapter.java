@@ -122,7 +122,7 @@ public abstract class ItemAdapter<T> extends BaseAdapter {
             return itemView;
         }
 
-        public ViewHolder setText2(int id, CharSequence text) {
+        public ViewHolder setText(int id, CharSequence text) {
             View view = findView(id);
             if (view instanceof TextView) {
                 ((TextView) view).setText(text);
@@ -142,7 +142,7 @@ public abstract class ItemAdapter<T> extends BaseAdapter {
             return this;
         }
 
-        public ViewHolder setImageDrawable2(int id, Drawable drawable) {
+        public ViewHolder setImageDrawable(int id, Drawable drawable) {
             View view = findView(id);
             if (view instanceof ImageView) {
                 ((ImageView) view).setImageDrawable(drawable);
@@ -159,7 +159,7 @@ public abstract class ItemAdapter<T> extends BaseAdapter {
         }
 
 
-        public ViewHolder setOnClickListener2(int viewId, View.OnClickListener listener) {
+        public ViewHolder setOnClickListener(int viewId, View.OnClickListener listener) {
             View view = findView(viewId);
             view.setOnClickListener(listener);
             return this;

@@ -176,10 +176,10 @@ public class AllAppsFragment extends Fragment {
                         adapter = new ItemAdapter<AppInfo>((ArrayList<AppInfo>) apps, R.layout.item_detial) {
                             @Override
                             public void convert(ViewHolder viewHolder, final AppInfo item) {
-                                viewHolder.setImageDrawable2(R.id.image, item.getIcon());
-                                viewHolder.setText2(R.id.text, item.getLabel());
+                                viewHolder.setImageDrawable(R.id.image, item.getIcon());
+                                viewHolder.setText(R.id.text, item.getLabel());
                                 viewHolder.setCycledBackground(R.id.detial_item);
-                                viewHolder.setOnClickListener2(R.id.detial_item, new View.OnClickListener() {
+                                viewHolder.setOnClickListener(R.id.detial_item, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         try {

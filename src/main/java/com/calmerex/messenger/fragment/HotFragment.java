@@ -119,9 +119,9 @@ public class HotFragment extends Fragment implements View.OnClickListener {
             @Override
             public void convert(ViewHolder viewHolder, final DetailItem item) {
                 viewHolder.setImageRes(R.id.socil_image, item.getImageRes());
-                viewHolder.setText2(R.id.social_text, item.getName());
+                viewHolder.setText(R.id.social_text, item.getName());
                 viewHolder.setCycledBackground(R.id.image_back);
-                viewHolder.setOnClickListener2(R.id.item_social, new View.OnClickListener() {
+                viewHolder.setOnClickListener(R.id.item_social, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getActivity(),detial_WebActivity.class);

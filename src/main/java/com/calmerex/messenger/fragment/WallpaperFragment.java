@@ -46,7 +46,7 @@ public class WallpaperFragment extends Fragment {
             public void convert(ViewHolder viewHolder, final Integer item) {
                 viewHolder.setImageRes(R.id.image, item);
                 viewHolder.setCycledBackground(R.id.detial_item);
-                viewHolder.setOnClickListener2(R.id.detial_item, new View.OnClickListener() {
+                viewHolder.setOnClickListener(R.id.detial_item, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // image_list reads the drawable id from "type".
