@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdView;
 public class AdViewHolder {
 
     private AdView adView;
-    private boolean loaded;
+    private boolean shown;
     private long lastLoadTime;
 
     public AdView getAdView() {
@@ -19,12 +19,12 @@ public class AdViewHolder {
         this.adView = adView;
     }
 
-    public boolean isLoaded() {
-        return loaded;
+    public boolean isShown() {
+        return shown;
     }
 
-    public void setLoaded(boolean loaded) {
-        this.loaded = loaded;
+    public void setShown(boolean shown) {
+        this.shown = shown;
     }
 
     public long getLastLoadTime() {

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.NativeExpressAdView;
 public class NativeAdHolder {
 
     private NativeExpressAdView nativeAdView;
-    private boolean loaded;
+    private boolean shown;
     private long lastLoadTime;
 
     public NativeExpressAdView getNativeAdView() {
@@ -19,12 +19,12 @@ public class NativeAdHolder {
         this.nativeAdView = nativeAdView;
     }
 
-    public boolean isLoaded() {
-        return loaded;
+    public boolean isShown() {
+        return shown;
     }
 
-    public void setLoaded(boolean loaded) {
-        this.loaded = loaded;
+    public void setShown(boolean shown) {
+        this.shown = shown;
     }
 
     public long getLastLoadTime() {

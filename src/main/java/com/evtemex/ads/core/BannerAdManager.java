@@ -73,7 +73,7 @@ public class BannerAdManager {
             top.removeAllViews();
             top.addView(currentBanner);
             // Marks the banner as shown and removes it so it is never placed twice.
-            banners.get(0).setLoaded(true);
+            banners.get(0).setShown(true);
             banners.remove(0);
             SharedPreferences prefs = context.getSharedPreferences("banner_ad", 0);
             SharedPreferences.Editor editor = prefs.edit();
@@ -93,7 +93,7 @@ public class BannerAdManager {
             }
             top.removeAllViews();
             top.addView(currentBanner);
-            backupBanners.get(0).setLoaded(true);
+            backupBanners.get(0).setShown(true);
             backupBanners.remove(0);
             SharedPreferences prefs = context.getSharedPreferences("banner_ad", 0);
             SharedPreferences.Editor editor = prefs.edit();
@@ -136,7 +136,7 @@ public class BannerAdManager {
                 public void onAdLoaded() {
                         AdViewHolder adHolder = new AdViewHolder();
                         adHolder.setAdView(adView);
-                        adHolder.setLoaded(false);
+                        adHolder.setShown(false);
                         adHolder.setLastLoadTime(System.currentTimeMillis());
 
                         // Inserted at the front, so showBanner takes the most recently loaded
@@ -180,7 +180,7 @@ public class BannerAdManager {
                     Log.v("xq_banner", "onAdLoaded");
                         AdViewHolder adHolder = new AdViewHolder();
                         adHolder.setAdView(adView);
-                        adHolder.setLoaded(false);
+                        adHolder.setShown(false);
                         adHolder.setLastLoadTime(System.currentTimeMillis());
                         backupBanners.add(0, adHolder);
                         backupBanners = filterExpired(backupBanners);
@@ -220,7 +220,7 @@ public class BannerAdManager {
     }
 
     /**
-     * The loaded flag is set in showBanner when a banner is displayed, so this keeps only banners
+     * The shown flag is set in showBanner when a banner is displayed, so this keeps only banners
      * not yet shown.
      */
     private List<AdViewHolder> filterShown(List<AdViewHolder> source) {
@@ -230,7 +230,7 @@ public class BannerAdManager {
             List<AdViewHolder> result = new ArrayList<>();
 
             for (AdViewHolder banner : source) {
-                if (!banner.isLoaded()) {
+                if (!banner.isShown()) {
                     result.add(banner);
                 }
             }

@@ -116,7 +116,7 @@ public class NativeAdManager {
                 native_ad_layout.removeAllViews();
                 native_ad_layout.addView(view);
                 // Marks the ad as shown and removes it so it is never placed twice.
-                ecpmNativeAds.get(0).setLoaded(true);
+                ecpmNativeAds.get(0).setShown(true);
                 ecpmNativeAds.remove(0);
 
                 SharedPreferences prefs = context.getSharedPreferences("native_ad", 0);
@@ -153,7 +153,7 @@ public class NativeAdManager {
                 view.addView(currentNativeAd);
                 native_ad_layout.removeAllViews();
                 native_ad_layout.addView(view);
-                adxNativeAds.get(0).setLoaded(true);
+                adxNativeAds.get(0).setShown(true);
                 adxNativeAds.remove(0);
 
                 SharedPreferences prefs = context.getSharedPreferences("native_ad", 0);
@@ -249,7 +249,7 @@ public class NativeAdManager {
                     Log.v("down_ad_native_adx_ecpm","adx原生缓存成功");
                     NativeAdHolder holder = new NativeAdHolder();
                     holder.setNativeAdView(adView);
-                    holder.setLoaded(false);
+                    holder.setShown(false);
                     holder.setLastLoadTime(System.currentTimeMillis());
                     // Appended at the end, unlike banners, so the oldest cached ad is shown first.
                     adxNativeAds.add(holder);
@@ -293,14 +293,14 @@ public class NativeAdManager {
     }
 
     /**
-     * The loaded flag means already shown, as set in showNativeAd.
+     * Keeps only the holders not yet shown; showNativeAd sets the flag.
      */
     private List<NativeAdHolder> filterShown(List<NativeAdHolder> source) {
         if (source == null) return source;
         if (source.size() > 0) {
             List<NativeAdHolder> result = new ArrayList<>();
             for (NativeAdHolder holder : source) {
-                if (!holder.isLoaded()) {
+                if (!holder.isShown()) {
                     result.add(holder);
                 }
             }
@@ -362,7 +362,7 @@ public class NativeAdManager {
                     Log.v("down_ad_native_adx_1", "adx原生缓存成功");
                     NativeAdHolder holder = new NativeAdHolder();
                     holder.setNativeAdView(adView);
-                    holder.setLoaded(false);
+                    holder.setShown(false);
                     holder.setLastLoadTime(System.currentTimeMillis());
                     ecpmNativeAds.add(holder);
                     ecpmNativeAds = filterExpired(ecpmNativeAds);
