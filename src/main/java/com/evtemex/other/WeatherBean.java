@@ -5,12 +5,12 @@ import java.util.List;
 
 /**
  * Current weather plus the forecast days, as LiangActivity.parseWeather fills them from the cached
- * "weatherResult" JSON. tempValue holds the condition code.
+ * "weatherResult" JSON.
  */
 public class WeatherBean {
     private String temp;
     private String weather;
-    private int tempValue;
+    private int conditionCode;
     private String date;
     // Empty until parsed, so a bare bean has no forecast days.
     public List<Forecast> forecasts = new ArrayList<Forecast>();
@@ -31,12 +31,12 @@ public class WeatherBean {
         this.weather = weather;
     }
 
-    public int getTempValue() {
-        return tempValue;
+    public int getConditionCode() {
+        return conditionCode;
     }
 
-    public void setTempValue(int tempValue) {
-        this.tempValue = tempValue;
+    public void setConditionCode(int conditionCode) {
+        this.conditionCode = conditionCode;
     }
 
     public void setDate(String date) {

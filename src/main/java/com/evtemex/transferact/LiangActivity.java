@@ -162,9 +162,7 @@ public class LiangActivity extends FragmentActivity {
                 cityText.setVisibility(View.INVISIBLE);
             }
             conditionText.setText(weatherBean.getWeather());
-            // The icon comes from tempValue, which parseWeather fills with the condition code, not
-            // the temperature.
-            weatherIcon.setBackgroundResource(WeatherIconMapper.getWeatherIcon(weatherBean.getTempValue()));
+            weatherIcon.setBackgroundResource(WeatherIconMapper.getWeatherIcon(weatherBean.getConditionCode()));
             tempText.setText(weatherBean.getTemp() + "℉");
             // The first forecast entry gives today's range, e.g. "41℉ ~ 55℉".
             middleTempText.setText(weatherBean.getForecasts().get(0).getLow() + "℉ ~ " + weatherBean.getForecasts().get(0).getHigh() + "℉");
@@ -246,7 +244,7 @@ public class LiangActivity extends FragmentActivity {
                 // optString and optInt give "" or 0 for missing keys instead of throwing.
                 weatherBean.setTemp(condition.optString("temp"));
                 weatherBean.setWeather(condition.optString("text"));
-                weatherBean.setTempValue(condition.optInt("code"));
+                weatherBean.setConditionCode(condition.optInt("code"));
                 DateFormat pubtime = new SimpleDateFormat("d MMM yyyy");
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(new Date());
