@@ -27,8 +27,6 @@ import com.evtemex.other.WeatherBean;
 import com.evtemex.other.WeatherIconMapper;
 import com.evtemex.other.WeatherListAdapter;
 
-import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
@@ -123,16 +121,13 @@ public class LiangActivity extends FragmentActivity {
                 scrollView.setFitsSystemWindows(true);
             }
         }
-        int i = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
         prefs = EvteMexApp.appContext.getSharedPreferences("first_start", 0);
 
         // Empty when nothing is cached, and parseWeather then fails to parse and returns a bare
         // WeatherBean.
-        String weathers = prefs.getString("weatherResult", "");
+        String weatherJson = prefs.getString("weatherResult", "");
 
-        WeatherBean weatherBean = new WeatherBean();
-
-        weatherBean = parseWeather(weathers);
+        WeatherBean weatherBean = parseWeather(weatherJson);
 
 
         //获取所各种控件
@@ -199,11 +194,11 @@ public class LiangActivity extends FragmentActivity {
      */
     public void exitWithAd() {
         AnalyticsEvents.logEvent(EvteMexApp.appContext,AnalyticsEvents.show,AnalyticsEvents.weather,"out");
-        int b = Integer.valueOf(AdConfig.getExitAdPercent());
+        int exitPercent = Integer.valueOf(AdConfig.getExitAdPercent());
         // nextInt(100) gives 0..99, so percent 0 never opens it, 100 or more always does, and 30
         // opens it 30 times in 100.
-        int a = new Random().nextInt(100);
-        if (a < b) {
+        int roll = new Random().nextInt(100);
+        if (roll < exitPercent) {
             try {
                 // Looked up by name at run time. If the class is absent, only the stack trace is
                 // printed and the activity still finishes.
@@ -236,7 +231,6 @@ public class LiangActivity extends FragmentActivity {
             JSONObject results = json.optJSONObject("query");
             int count = results.getInt("count");
             if (count > 0) {
-                weatherBean = new WeatherBean();
                 JSONObject channel = results.optJSONObject("results").optJSONObject("channel");
                 JSONObject item = channel.optJSONObject("item");
                 JSONObject condition = item.optJSONObject("condition");
@@ -245,22 +239,17 @@ public class LiangActivity extends FragmentActivity {
                 weatherBean.setTemp(condition.optString("temp"));
                 weatherBean.setWeather(condition.optString("text"));
                 weatherBean.setConditionCode(condition.optInt("code"));
-                DateFormat pubtime = new SimpleDateFormat("d MMM yyyy");
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(new Date());
                 // The date field holds the current time of day as HH:mm, e.g. 9 hours 5 minutes
                 // gives "09:05".
-                int month = cal.get(Calendar.HOUR_OF_DAY);
-                int year = cal.get(Calendar.MINUTE);
-                weatherBean.setDate(String.format("%02d", month) + ":" + String.format("%02d", year));
+                int hour = cal.get(Calendar.HOUR_OF_DAY);
+                int minute = cal.get(Calendar.MINUTE);
+                weatherBean.setDate(String.format("%02d", hour) + ":" + String.format("%02d", minute));
                 weatherBean.forecasts = new ArrayList<WeatherBean.Forecast>();
                 for (int i = 0; i < forecast.length(); i++) {
                     JSONObject day = forecast.getJSONObject(i);
-                    WeatherBean tempBean = new WeatherBean();
-                    // Forecast is an inner class and needs an enclosing WeatherBean. A throwaway
-                    // instance serves as that, while the entry itself goes into weatherBean's
-                    // list.
-                    WeatherBean.Forecast forecastBean = tempBean.new Forecast();
+                    WeatherBean.Forecast forecastBean = weatherBean.new Forecast();
                     Integer code = day.optInt("code");
                     String date = day.optString("date");
                     String dayweek = day.optString("day");

@@ -131,10 +131,10 @@ public class WifiActivity extends Activity {
 
     public void exitWithAd() {
         AnalyticsEvents.logEvent(EvteMexApp.appContext, AnalyticsEvents.show, AnalyticsEvents.wifi, "out");
-        int b = Integer.valueOf(AdConfig.getExitAdPercent());
+        int exitPercent = Integer.valueOf(AdConfig.getExitAdPercent());
         // 0..99 is compared with the percent: 0 never opens the class, 100 or more always does.
-        int a = new Random().nextInt(100);
-        if (a < b) {
+        int roll = new Random().nextInt(100);
+        if (roll < exitPercent) {
             try {
                 activityClass = Class.forName("com.calmerex.messenger.qidongActivity");
                 Intent intent = new Intent(this, activityClass);
