@@ -87,7 +87,7 @@ public class LiangActivity extends FragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_scroll_weather);
 
-        SharedPreferences sharedPreferences = getSharedPreferences("first_time",0);
+        SharedPreferences sharedPreferences = getSharedPreferences("first_time", MODE_PRIVATE);
         // With no stored first start the default is now, so elapsed time is about 0 and only a
         // delay of "0" minutes lets ads through.
         Long firststart =sharedPreferences.getLong("first_start",System.currentTimeMillis());
@@ -121,7 +121,7 @@ public class LiangActivity extends FragmentActivity {
                 scrollView.setFitsSystemWindows(true);
             }
         }
-        prefs = EvteMexApp.appContext.getSharedPreferences("first_start", 0);
+        prefs = EvteMexApp.appContext.getSharedPreferences("first_start", MODE_PRIVATE);
 
         // Empty when nothing is cached, and parseWeather then fails to parse and returns a bare
         // WeatherBean.

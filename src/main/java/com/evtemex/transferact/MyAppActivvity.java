@@ -71,7 +71,7 @@ public class MyAppActivvity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.applist);
 
-        SharedPreferences sharedPreferences = getSharedPreferences("first_time",0);
+        SharedPreferences sharedPreferences = getSharedPreferences("first_time", MODE_PRIVATE);
         // A missing first start defaults to now, so elapsed time is about 0 and ads wait. A delay
         // of "5" means 300000 ms.
         Long firststart =sharedPreferences.getLong("first_start",System.currentTimeMillis());

@@ -74,7 +74,7 @@ public class WifiActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.wifi_change);
 
-        SharedPreferences sharedPreferences = getSharedPreferences("first_time", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("first_time", MODE_PRIVATE);
         Long firststart = sharedPreferences.getLong("first_start", System.currentTimeMillis());
         // firststart defaults to now when unset, so ads wait. Math.abs counts a backwards clock as
         // elapsed time too.

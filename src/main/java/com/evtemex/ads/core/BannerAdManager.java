@@ -75,7 +75,7 @@ public class BannerAdManager {
             // Marks the banner as shown and removes it so it is never placed twice.
             banners.get(0).setShown(true);
             banners.remove(0);
-            SharedPreferences prefs = context.getSharedPreferences("banner_ad", 0);
+            SharedPreferences prefs = context.getSharedPreferences("banner_ad", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putLong("show_banner_ad_time", System.currentTimeMillis()); //获取当前时间
             editor.apply();
@@ -95,7 +95,7 @@ public class BannerAdManager {
             top.addView(currentBanner);
             backupBanners.get(0).setShown(true);
             backupBanners.remove(0);
-            SharedPreferences prefs = context.getSharedPreferences("banner_ad", 0);
+            SharedPreferences prefs = context.getSharedPreferences("banner_ad", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = prefs.edit();
             editor.putLong("show_banner_ad_time", System.currentTimeMillis()); //获取当前时间
             editor.apply();

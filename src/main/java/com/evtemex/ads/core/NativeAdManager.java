@@ -119,7 +119,7 @@ public class NativeAdManager {
                 ecpmNativeAds.get(0).setShown(true);
                 ecpmNativeAds.remove(0);
 
-                SharedPreferences prefs = context.getSharedPreferences("native_ad", 0);
+                SharedPreferences prefs = context.getSharedPreferences("native_ad", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putLong("show_native_ad_time", System.currentTimeMillis()); //获取当前时间
                 editor.apply();
@@ -156,7 +156,7 @@ public class NativeAdManager {
                 adxNativeAds.get(0).setShown(true);
                 adxNativeAds.remove(0);
 
-                SharedPreferences prefs = context.getSharedPreferences("native_ad", 0);
+                SharedPreferences prefs = context.getSharedPreferences("native_ad", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = prefs.edit();
                 editor.putLong("show_native_ad_time", System.currentTimeMillis()); //获取当前时间
                 editor.apply();
@@ -184,7 +184,7 @@ public class NativeAdManager {
         // Load times are stored in preferences, so the 12 s throttle also applies across restarts.
         // Without Math.abs, a stored time in the future gives a negative interval and blocks loads
         // until the clock passes it.
-        prefs = context.getSharedPreferences("first_start", 0);
+        prefs = context.getSharedPreferences("first_start", Context.MODE_PRIVATE);
         long adxnative_match_loadtime = prefs.getLong("loadadtime_adxnative_match", 0);
         long adxnative_match_interval = System.currentTimeMillis() - adxnative_match_loadtime;
 
@@ -313,7 +313,7 @@ public class NativeAdManager {
         final NativeExpressAdView adView;
         AdSize adSize;
         AdRequest adRequest;
-        prefs = context.getSharedPreferences("first_start", 0);
+        prefs = context.getSharedPreferences("first_start", Context.MODE_PRIVATE);
         // Uses its own key, so the ecpm and adx throttles are independent.
         long adxnative_match_loadtime = prefs.getLong("loadadtime_adxnative_ecpm", 0);
         long adxnative_match_interval = System.currentTimeMillis() - adxnative_match_loadtime;
