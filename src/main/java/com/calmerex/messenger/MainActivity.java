@@ -147,32 +147,32 @@ public class MainActivity extends AppCompatActivity {
         // setupWithViewPager rebuilds the tabs from the adapter's titles, so icons must be set
         // after this call or they would be replaced.
         tabLayout.setupWithViewPager(viewPager);
-        Drawable yourDrawable1 = null;
+        Drawable tabIcon = null;
         // The switch has no default, so a tab beyond index 3 would reuse the previous tab's icon.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             switch (i)
             {
                 case 0:
-                    yourDrawable1 =  getResources().getDrawable(R.drawable.tab1);
+                    tabIcon =  getResources().getDrawable(R.drawable.tab1);
                     break;
 
                 case 1:
-                    yourDrawable1 = getResources().getDrawable(R.drawable.tab2);
+                    tabIcon = getResources().getDrawable(R.drawable.tab2);
                     break;
 
                 case 2:
-                    yourDrawable1 = getResources().getDrawable(R.drawable.tab3);
+                    tabIcon = getResources().getDrawable(R.drawable.tab3);
                     break;
 
                 case 3:
 
-                    yourDrawable1 = getResources().getDrawable(R.drawable.tab4);
+                    tabIcon = getResources().getDrawable(R.drawable.tab4);
                     break;
 
             }
 
-            tab.setIcon(yourDrawable1);
+            tab.setIcon(tabIcon);
         }
 
     }

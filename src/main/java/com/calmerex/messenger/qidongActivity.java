@@ -22,7 +22,7 @@ public class qidongActivity extends Activity{
 
 	SharedPreferences prefs;
     int splashDelay = 5000;
-	Handler handle=new Handler();
+	Handler handler=new Handler();
 
 	
 	@Override
@@ -49,7 +49,7 @@ public class qidongActivity extends Activity{
 		// "tona" may carry "notify" or "shortcut". Any other value, or no extra, falls to the
 		// default branch.
 		final String action=intent.getStringExtra("tona");
-		handle.postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				Intent mainIntent = new Intent(qidongActivity.this, MainActivity.class);
@@ -77,7 +77,7 @@ public class qidongActivity extends Activity{
 	protected void onDestroy() {
 		super.onDestroy();
 		// Leaving during the splash drops the pending task, so nothing opens after the user left.
-		handle.removeCallbacksAndMessages(null);
+		handler.removeCallbacksAndMessages(null);
 	}
 	
 }

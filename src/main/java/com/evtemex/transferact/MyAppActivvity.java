@@ -97,17 +97,17 @@ public class MyAppActivvity extends Activity {
         // Three columns per row.
         appList.setLayoutManager(new GridLayoutManager(this, 3));
         appList.setItemAnimator(new DefaultItemAnimator());
-        BaseRecyclerAdapter<AppInfo> mAdapter = new BaseRecyclerAdapter<AppInfo>(apps, R.layout.item_messenger_list) {
+        BaseRecyclerAdapter<AppInfo> adapter = new BaseRecyclerAdapter<AppInfo>(apps, R.layout.item_messenger_list) {
             @Override
             public void bindItem(BaseRecyclerAdapter.ItemViewHolder holder, int position) {
                 TextView textView = (TextView)holder.findView(R.id.tv_name);
-                ImageView mimage = (ImageView)holder.findView(R.id.iv_app);
+                ImageView iconView = (ImageView)holder.findView(R.id.iv_app);
 
                 textView.setText(apps.get(position).getLabel());
-                mimage.setImageDrawable(apps.get(position).getIcon());
+                iconView.setImageDrawable(apps.get(position).getIcon());
             }
         };
-        mAdapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 String packageName = null;
@@ -121,7 +121,7 @@ public class MyAppActivvity extends Activity {
                 }
             }
         });
-        appList.setAdapter((BaseRecyclerAdapter)mAdapter);
+        appList.setAdapter(adapter);
 
         // Skips super.onBackPressed and goes straight to exitWithAd, which finishes the activity
         // itself.
@@ -136,8 +136,8 @@ public class MyAppActivvity extends Activity {
     private void launchApp(Context c, String packageName) {
         // getLaunchIntentForPackage returns null when the package has no launcher entry.
         // startActivity then throws to the caller.
-        Intent mIntent = c.getPackageManager().getLaunchIntentForPackage(packageName);
-        c.startActivity(mIntent);
+        Intent launchIntent = c.getPackageManager().getLaunchIntentForPackage(packageName);
+        c.startActivity(launchIntent);
     }
 
     private void bindViews() {

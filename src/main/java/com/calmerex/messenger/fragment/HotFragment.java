@@ -75,7 +75,7 @@ public class HotFragment extends Fragment implements View.OnClickListener {
 
     private CycleViewPager.OnItemClickListener bannerListener=new CycleViewPager.OnItemClickListener() {
         @Override
-        public void onItemClick(BannerItem imageResId, int position, View imageView) {
+        public void onItemClick(BannerItem item, int position, View view) {
             // In cycle mode the position is reduced by one before matching, so 1 maps to the first
             // banner.
             if (bannerPager.isCycle()) {
@@ -150,19 +150,19 @@ public class HotFragment extends Fragment implements View.OnClickListener {
     /**
      * Builds one banner page: the image cropped to fill, with a full-size cycle_image_bg overlay.
      */
-    public static View createBannerView(Context context, int imageReq) {
+    public static View createBannerView(Context context, int imageRes) {
         RelativeLayout container = new RelativeLayout(context);
         ImageView imageView = new ImageView(context);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         imageView.setLayoutParams(params);
-        imageView.setImageResource(imageReq);
-        ImageView imageView2 = new ImageView(context);
-        imageView2.setLayoutParams(params);
-        imageView2.setBackgroundResource(R.color.cycle_image_bg);
+        imageView.setImageResource(imageRes);
+        ImageView overlayView = new ImageView(context);
+        overlayView.setLayoutParams(params);
+        overlayView.setBackgroundResource(R.color.cycle_image_bg);
         container.addView(imageView);
         // Added second so the overlay draws above the image.
-        container.addView(imageView2);
+        container.addView(overlayView);
         return container;
     }
 

@@ -23,10 +23,10 @@ public class AdDispatcher {
 	 */
 	public void showNativeAd(Context context, RelativeLayout native_ad_layout, int number, String adScene) {
 		try {
-			String[] sb_list = AdConfig.getNativeAdOrder(context).split(",");
-			if (number < sb_list.length) {
-				Log.v("ad_all_native", "select item: " + sb_list[number]);
-				switch (sb_list[number].trim()) {
+			String[] nativeOrder = AdConfig.getNativeAdOrder(context).split(",");
+			if (number < nativeOrder.length) {
+				Log.v("ad_all_native", "select item: " + nativeOrder[number]);
+				switch (nativeOrder[number].trim()) {
 
 				case "1": // adx
 					Log.v("ad_all_native", "adx");
@@ -43,21 +43,21 @@ public class AdDispatcher {
 
 	public void showInterstitialAd(Context context,int number, String adScene) {
 		try {
-			SharedPreferences interstitialAd_sp = context.getSharedPreferences(
+			SharedPreferences interstitialPrefs = context.getSharedPreferences(
 					"interstitialAd", Context.MODE_PRIVATE);
 			// Defaults to 0 when no time is stored, so the elapsed time exceeds any interval.
-			Long startShowTime_int_ad = interstitialAd_sp.getLong(
+			Long lastShowTime = interstitialPrefs.getLong(
 					"show_time",0);
-			Log.v("ad_all_interstitial","time: "+Math.abs(System.currentTimeMillis()-startShowTime_int_ad));
-			String[] cb_list = AdConfig.getInterstitialAdOrder(context).split(",");
-			if (number < cb_list.length) {
-				Log.v("ad_all_interstitial", "select item: " + cb_list[number]);
-				switch (cb_list[number].trim()) {
+			Log.v("ad_all_interstitial","time: "+Math.abs(System.currentTimeMillis()-lastShowTime));
+			String[] interstitialOrder = AdConfig.getInterstitialAdOrder(context).split(",");
+			if (number < interstitialOrder.length) {
+				Log.v("ad_all_interstitial", "select item: " + interstitialOrder[number]);
+				switch (interstitialOrder[number].trim()) {
 
 				case "1": // ADX
 
 					// show only once the configured interval (seconds) has passed, else try the next source
-					if(Math.abs(System.currentTimeMillis()-startShowTime_int_ad)>
+					if(Math.abs(System.currentTimeMillis()-lastShowTime)>
 							Integer.valueOf(AdConfig.getInterstitialIntervalSeconds()) *1000){
 						Log.d("show_ad_all","adx");
 						InterstitialAdManager.getInstance().showInterstitialAd(context,number,adScene);

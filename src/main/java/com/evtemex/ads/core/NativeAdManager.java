@@ -62,8 +62,8 @@ public class NativeAdManager {
         // last entry nothing is shown. Example: order "1,2" with number 0 gives length 2. Since 0
         // < 1, the dispatcher runs with number 1, entry "2", which shows nothing.
         if ("0".equals(adxNativeMode)) {
-            String[] sb_list = AdConfig.getNativeAdOrder(context).split(",");
-            if (number < sb_list.length-1) {
+            String[] nativeOrder = AdConfig.getNativeAdOrder(context).split(",");
+            if (number < nativeOrder.length-1) {
                 AdDispatcher.getInstance().showNativeAd(context, native_ad_layout, number + 1, adScene);
             }
         } else {
@@ -259,9 +259,9 @@ public class NativeAdManager {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
-                    Log.v("down_ad_native_adx_ecpm","fail"+i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
+                    Log.v("down_ad_native_adx_ecpm","fail"+errorCode);
 
                 }
             });
@@ -315,15 +315,15 @@ public class NativeAdManager {
         AdRequest adRequest;
         prefs = context.getSharedPreferences("first_start", Context.MODE_PRIVATE);
         // Uses its own key, so the ecpm and adx throttles are independent.
-        long adxnative_match_loadtime = prefs.getLong("loadadtime_adxnative_ecpm", 0);
-        long adxnative_match_interval = System.currentTimeMillis() - adxnative_match_loadtime;
+        long adxnative_ecpm_loadtime = prefs.getLong("loadadtime_adxnative_ecpm", 0);
+        long adxnative_ecpm_interval = System.currentTimeMillis() - adxnative_ecpm_loadtime;
 
-        if (adxnative_match_interval < 12 * 1000) {
+        if (adxnative_ecpm_interval < 12 * 1000) {
             return;
         }
-        String native_match_adid = AdConfig.getEcpmNativeAdUnitId(context);
+        String native_ecpm_adid = AdConfig.getEcpmNativeAdUnitId(context);
 
-        if (TextUtils.isEmpty(native_match_adid)) {
+        if (TextUtils.isEmpty(native_ecpm_adid)) {
             return;
         }
         if (ecpmNativeAds.size() < Integer.valueOf(AdConfig.getEcpmNativeCacheLimit())) {
@@ -340,7 +340,7 @@ public class NativeAdManager {
             native_height = native_height < 250 ? 250 : (native_height > 1200 ? 1200 : native_height);
             adSize = new AdSize(native_width, native_height);
             adRequest = new AdRequest.Builder().build();
-            adView.setAdUnitId(native_match_adid);
+            adView.setAdUnitId(native_ecpm_adid);
             adView.setAdSize(adSize);
             VideoOptions videoOptions = new VideoOptions.Builder()
                     .setStartMuted(true)
@@ -369,9 +369,9 @@ public class NativeAdManager {
                     ecpmNativeAds = filterShown(ecpmNativeAds);
                 }
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    super.onAdFailedToLoad(i);
-                    Log.v("down_ad_native_adx_1", "fail" + i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
+                    Log.v("down_ad_native_adx_1", "fail" + errorCode);
                 }
             });
             adView.loadAd(adRequest);
